@@ -87,18 +87,18 @@ class CatchupFragment: Fragment() {
                 showSettings(true)
             }
         }
-        requireView().findViewById<Button>(R.id.btnBack).setOnClickListener(object: View.OnClickListener {
+        view.findViewById<Button>(R.id.btnBack).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 activity?.onBackPressed()
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             val spacing = resources.getDimensionPixelOffset(R.dimen._3sdp)
             addItemDecoration(SpacesItemDecoration(spacing))
             adapter = this@CatchupFragment.adapter
         }
-        requireView().findViewById<AppCompatSpinner>(R.id.spnCategories).apply {
+        view.findViewById<AppCompatSpinner>(R.id.spnCategories).apply {
             onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
@@ -113,7 +113,7 @@ class CatchupFragment: Fragment() {
             }
             adapter = catAdapter
         }
-        requireView().findViewById<AppCompatSpinner>(R.id.spnDays).apply {
+        view.findViewById<AppCompatSpinner>(R.id.spnDays).apply {
             onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
