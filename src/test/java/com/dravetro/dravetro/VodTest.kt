@@ -3,7 +3,10 @@ package com.dravetro.dravetro
 import android.support.v7.widget.AppCompatSpinner
 import android.view.View
 
+import com.topper865.core.api.Core
+
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +44,7 @@ class VodTest {
         assertEquals(1, home.screen.rows().size)
         home.screen.rows()[0].tap()
         assertEquals("Return" to "${panelUrl}series/demo/demo/2001.mkv", played(home))
+        // The list's own episode keeps its info for the poster.
+        assertNotNull(Core.getEpisodes(1, Core.getSeasons(1)[1])[0].info)
     }
 }

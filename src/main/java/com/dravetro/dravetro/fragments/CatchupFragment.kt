@@ -49,7 +49,7 @@ class CatchupFragment: Fragment() {
      */
     private var categoryId = -1
     /**
-     * Position in the days spinner, set on every day selection.
+     * Position in the days spinner, set on every day selection: how many days back updateData lists.
      */
     private var which = 0
 
@@ -153,7 +153,7 @@ class CatchupFragment: Fragment() {
         // Drops the query for the previous category so its late results cannot overwrite the new
         // category's rows.
         disposable?.dispose()
-        disposable = Core.getCatchupByCategory(categoryId)
+        disposable = Core.getCatchupByCategory(categoryId, which)
                 .subscribe(object: Consumer<RealmResults<Epg>> {
                     override fun accept(t: RealmResults<Epg>) {
                         adapter.updateData(t)

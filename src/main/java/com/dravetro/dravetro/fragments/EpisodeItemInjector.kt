@@ -38,12 +38,9 @@ internal class EpisodeItemInjector<T>(private val factory: EpisodesAdapterFactor
                         factory.fragment.apply {
                             startActivity(Intent(context, VodPlayerActivity::class.java).apply {
                                 putExtra("type", VodPlayerActivity.TYPE_SERIES)
-                                // This nulls info on the list's own Episode object, not on a copy,
-                                // so later reads of data.info for this row return null.
-                                data.info = null
-                                // The cast throws ClassCastException at runtime unless Episode is
-                                // Serializable.
-                                putExtra("episode", data as Serializable)
+                                // A copy without info goes in the extra, so the list's own Episode
+                                // keeps its info.
+                                putExtra("episode", Episode(data.id, data.title, data.containerExtension) as Serializable)
                             })
                         }
                     }

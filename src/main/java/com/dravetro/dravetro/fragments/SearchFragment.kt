@@ -124,4 +124,9 @@ class SearchFragment : Fragment() {
         )
     }
 
+    override fun onDestroyView() {
+        // Stops the search stream before the views go away; onViewCreated searches again.
+        disposable?.dispose()
+        super.onDestroyView()
+    }
 }

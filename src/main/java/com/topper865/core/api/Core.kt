@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import com.topper865.core.common.formatToPattern
 import com.topper865.core.data.Category
 import com.topper865.core.data.Epg
 import com.topper865.core.data.Episode
@@ -78,8 +79,12 @@ object Core {
     /** The programme listings of the live category's channels. */
     fun getEpg(categoryId: Int) = epg.filter { it.channel?.categoryId == categoryId }
 
-    /** The listings of the live category's channels that the panel keeps for catchup. */
-    fun getCatchupByCategory(categoryId: Int) = results(getEpg(categoryId).filter { it.hasArchive == 1 })
+    /** The listings of the live category's channels that the panel keeps for catchup, started [daysAgo] days before today. */
+    fun getCatchupByCategory(categoryId: Int, daysAgo: Int) = results(getEpg(categoryId).filter {
+        it.hasArchive == 1 && day(it.startTimestamp) == day(System.currentTimeMillis() / 1000 - daysAgo * 86400L)
+    })
+
+    private fun day(timestamp: Long) = formatToPattern(timestamp, "yyyy-MM-dd")
 
     fun getStreamsInCategory(categoryId: Int, sortOrder: SortOrder) =
         results(sortOrder.sort(movies.filter { it.categoryId == categoryId }) { it.name })
