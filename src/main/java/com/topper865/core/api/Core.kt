@@ -80,9 +80,10 @@ object Core {
     fun getEpg(categoryId: Int) = epg.filter { it.channel?.categoryId == categoryId }
 
     /** The listings of the live category's channels that the panel keeps for catchup, started [daysAgo] days before today. */
-    fun getCatchupByCategory(categoryId: Int, daysAgo: Int) = results(getEpg(categoryId).filter {
-        it.hasArchive == 1 && day(it.startTimestamp) == day(System.currentTimeMillis() / 1000 - daysAgo * 86400L)
-    })
+    fun getCatchupByCategory(categoryId: Int, daysAgo: Int): Flowable<RealmResults<Epg>> {
+        val picked = day(System.currentTimeMillis() / 1000 - daysAgo * 86400L)
+        return results(getEpg(categoryId).filter { it.hasArchive == 1 && day(it.startTimestamp) == picked })
+    }
 
     private fun day(timestamp: Long) = formatToPattern(timestamp, "yyyy-MM-dd")
 
