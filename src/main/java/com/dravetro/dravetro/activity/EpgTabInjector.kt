@@ -10,7 +10,7 @@ internal class EpgTabInjector(private val activity: EpgActivity) : SlimInjector<
 
     override fun onInject(data: Category, injector: IViewInjector<*>) {
         injector
-            .text(com.max.olatv.R.id.txtTitle, data.categoryName)
+            .text(R.id.txtTitle, data.categoryName)
             .clicked (R.id.tab_item){
                 // Set the category before calling updateData so the refresh uses the tab that was
                 // just clicked.

@@ -22,7 +22,7 @@ class CategorySpinnerAdapter(context: Context) : ArrayAdapter<Category>(context,
             // Only the closed spinner view is made unfocusable. Dropdown rows keep their default
             // focusability.
             it.isFocusable = false
-            val title = it.findViewById<TextView>(com.max.olatv.R.id.txtTitle)
+            val title = it.findViewById<TextView>(R.id.txtTitle)
             title.text = getItem(position).categoryName
         }
         return view
@@ -32,7 +32,7 @@ class CategorySpinnerAdapter(context: Context) : ArrayAdapter<Category>(context,
         val inflater = LayoutInflater.from(parent?.context)
         val view = inflater.inflate(R.layout.spinner_item, parent, false)
         view?.let {
-            val title = it.findViewById<TextView>(com.max.olatv.R.id.txtTitle)
+            val title = it.findViewById<TextView>(R.id.txtTitle)
             title.text = getItem(position).categoryName
         }
         return view

@@ -12,7 +12,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 internal class FilePickerItemInjector(private val fragment: FilePickerFragment) : SlimInjector<File> {
     override fun onInject(data: File, injector: IViewInjector<*>) {
         injector
-                .text(com.max.olatv.R.id.txtTitle, data.name)
+                .text(R.id.txtTitle, data.name)
                 .clicked (R.id.file_item){
                     // The tapped file becomes the selection, replacing any earlier one.
                     fragment.selectedItem = data

@@ -28,7 +28,7 @@ class FragmentTimeshift : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Spinner>(R.id.spnTimeshift).adapter =  ArrayAdapter(context, R.layout.spinner_item, com.max.olatv.R.id.txtTitle, array)
+        view.findViewById<Spinner>(R.id.spnTimeshift).adapter =  ArrayAdapter(context, R.layout.spinner_item, R.id.txtTitle, array)
         // indexOf gives -1 when the saved value is not exactly one of the array entries.
         val selectedIndex = array.indexOf(prefs.epgTimeshift)
         view.findViewById<Spinner>(R.id.spnTimeshift).setSelection(selectedIndex)

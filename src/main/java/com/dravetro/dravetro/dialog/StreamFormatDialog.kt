@@ -37,16 +37,16 @@ class StreamFormatDialog : BaseDialogFragment() {
         when(prefs.streamFormat) {
 
             "m3u8" -> {
-                view.findViewById<RadioGroup>(R.id.rgpStreamFormat).check(com.max.olatv.R.id.rbHls)
+                view.findViewById<RadioGroup>(R.id.rgpStreamFormat).check(R.id.rbHls)
                 // Focus goes to the checked button, and the focus listener keeps it checked.
                 view.findViewById<AppCompatRadioButton>(R.id.rbHls).requestFocus()
             }
             "ts" -> {
-                view.findViewById<RadioGroup>(R.id.rgpStreamFormat).check(com.max.olatv.R.id.rbTs)
+                view.findViewById<RadioGroup>(R.id.rgpStreamFormat).check(R.id.rbTs)
                 view.findViewById<AppCompatRadioButton>(R.id.rbTs).requestFocus()
             }
             else -> {
-                view.findViewById<RadioGroup>(R.id.rgpStreamFormat).check(com.max.olatv.R.id.rbTs)
+                view.findViewById<RadioGroup>(R.id.rgpStreamFormat).check(R.id.rbTs)
                 view.findViewById<AppCompatRadioButton>(R.id.rbTs).requestFocus()
             }
 
@@ -61,8 +61,8 @@ class StreamFormatDialog : BaseDialogFragment() {
             // The checked id is mapped back to the stored string. With nothing checked (-1) or an
             // unknown id, "ts" is saved, matching the default used on open.
             prefs.streamFormat = when(chekedId) {
-                com.max.olatv.R.id.rbHls -> "m3u8"
-                com.max.olatv.R.id.rbTs -> "ts"
+                R.id.rbHls -> "m3u8"
+                R.id.rbTs -> "ts"
                 else -> "ts"
             }
             dismiss()

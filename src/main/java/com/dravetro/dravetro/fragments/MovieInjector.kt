@@ -18,7 +18,7 @@ class MovieInjector<T>(private val builder :
 AdapterBuilder) : SlimInjector<Stream> {
 
     override fun onInject(stream: Stream, injector: IViewInjector<IViewInjector<*>>) {
-        injector.with(com.max.olatv.R.id.imgPoster, object : IViewInjector.Action<View> {
+        injector.with(R.id.imgPoster, object : IViewInjector.Action<View> {
             override fun action(view: View) {
                 // Corner radius and margin are the fragment's lazy dimensions, read from its
                 // resources on first use.

@@ -91,7 +91,7 @@ class SearchFragment : Fragment() {
             }
 
             adapter = ArrayAdapter<String>(
-                this@SearchFragment.context, R.layout.spinner_item, com.max.olatv.R.id.txtTitle,
+                this@SearchFragment.context, R.layout.spinner_item, R.id.txtTitle,
                 resources.getStringArray(R.array.type_array)
             )
         }

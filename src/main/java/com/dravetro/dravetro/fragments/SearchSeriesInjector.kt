@@ -13,7 +13,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  */
 class SearchSeriesInjector(private val owner: SearchAdapterProvider) : SlimInjector<Series> {
     override fun onInject(data: Series, injector: IViewInjector<out IViewInjector<*>>) {
-        injector.text(com.max.olatv.R.id.txtTitle, data.name)
+        injector.text(R.id.txtTitle, data.name)
             .clicked(R.id.search_item, View.OnClickListener {
                 owner.fragment.run {
                     val detail = SeriesDetailFragment.create(data.seriesId)

@@ -12,7 +12,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 class SearchStreamInjector(private val owner: SearchAdapterProvider) : SlimInjector<Stream> {
     override fun onInject(data: Stream, injector: IViewInjector<out IViewInjector<*>>) {
-        injector.text(com.max.olatv.R.id.txtTitle, data.name)
+        injector.text(R.id.txtTitle, data.name)
             .clicked(R.id.search_item, View.OnClickListener {
                 // Only a streamType of exactly "live" opens the player. Any other value, null
                 // included, opens movie details.

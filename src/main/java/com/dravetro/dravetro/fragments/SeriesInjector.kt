@@ -18,7 +18,7 @@ class SeriesInjector<T>(private val builder :
                       AdapterBuilder) : SlimInjector<Series> {
 
     override fun onInject(series: Series, injector: IViewInjector<IViewInjector<*>>) {
-        injector.with(com.max.olatv.R.id.imgPoster, object : IViewInjector.Action<View> {
+        injector.with(R.id.imgPoster, object : IViewInjector.Action<View> {
             override fun action(view: View) {
                 Glide.with(view)
                     .load(series.cover)

@@ -163,7 +163,7 @@ class VodFragment : Fragment() {
             }
 
         getView()!!.findViewById<AppCompatSpinner>(R.id.spnSort).adapter =  ArrayAdapter(context, R.layout.spinner_item,
-            com.max.olatv.R.id.txtTitle,resources.getStringArray(R.array.sort_array));
+            R.id.txtTitle,resources.getStringArray(R.array.sort_array));
 
         // Grid data is loaded only from the spinner listeners. This method never calls updateData
         // itself.
