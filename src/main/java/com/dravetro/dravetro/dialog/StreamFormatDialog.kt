@@ -16,8 +16,7 @@ class StreamFormatDialog : BaseDialogFragment() {
     val prefs: Prefs by lazy { Prefs(context) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_stream_format, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_stream_format, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

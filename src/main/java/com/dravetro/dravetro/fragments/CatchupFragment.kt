@@ -104,9 +104,7 @@ class CatchupFragment: Fragment() {
                 }
 
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    // Assumes every item in catAdapter is a Category; any other item type makes
-                    // this cast throw.
-                    categoryId = (catAdapter.getItem(position) as Category).categoryId
+                    categoryId = catAdapter.getItem(position).categoryId
                     // Reloads the list for the new category and drops the previous query.
                     updateData()
                 }

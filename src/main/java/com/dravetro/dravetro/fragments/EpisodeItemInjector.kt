@@ -10,8 +10,6 @@ import com.dravetro.dravetro.R
 import com.dravetro.dravetro.activity.VodPlayerActivity
 import com.topper865.core.data.Episode
 
-import java.io.Serializable
-
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import net.idik.lib.slimadapter.SlimInjector
@@ -40,7 +38,7 @@ internal class EpisodeItemInjector<T>(private val factory: EpisodesAdapterFactor
                                 putExtra("type", VodPlayerActivity.TYPE_SERIES)
                                 // A copy without info goes in the extra, so the list's own Episode
                                 // keeps its info.
-                                putExtra("episode", Episode(data.id, data.title, data.containerExtension) as Serializable)
+                                putExtra("episode", Episode(data.id, data.title, data.containerExtension))
                             })
                         }
                     }

@@ -18,14 +18,14 @@ class MovieInjector<T>(private val builder :
 AdapterBuilder) : SlimInjector<Stream> {
 
     override fun onInject(stream: Stream, injector: IViewInjector<IViewInjector<*>>) {
-        injector.with(R.id.imgPoster, object : IViewInjector.Action<View> {
-            override fun action(view: View) {
+        injector.with(R.id.imgPoster, object : IViewInjector.Action<ImageView> {
+            override fun action(view: ImageView) {
                 // Corner radius and margin are the fragment's lazy dimensions, read from its
                 // resources on first use.
                 Glide.with(view)
                     .load(stream.streamIcon)
                     .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(builder.fragment.cornerRadius, builder.fragment.margin)))
-                    .into(view as ImageView)
+                    .into(view)
             }
         }).with(R.id.movie_card, MovieCardAction)
             .clicked(R.id.movie_card, View.OnClickListener {

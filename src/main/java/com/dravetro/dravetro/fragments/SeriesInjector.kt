@@ -18,12 +18,12 @@ class SeriesInjector<T>(private val builder :
                       AdapterBuilder) : SlimInjector<Series> {
 
     override fun onInject(series: Series, injector: IViewInjector<IViewInjector<*>>) {
-        injector.with(R.id.imgPoster, object : IViewInjector.Action<View> {
-            override fun action(view: View) {
+        injector.with(R.id.imgPoster, object : IViewInjector.Action<ImageView> {
+            override fun action(view: ImageView) {
                 Glide.with(view)
                     .load(series.cover)
                     .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(builder.fragment.cornerRadius, builder.fragment.margin)))
-                    .into(view as ImageView)
+                    .into(view)
             }
         }).with(R.id.movie_card, SeriesCardAction)
             .clicked(R.id.movie_card, View.OnClickListener {

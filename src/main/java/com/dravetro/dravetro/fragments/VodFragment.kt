@@ -17,7 +17,6 @@ import com.dravetro.dravetro.adapter.CategorySpinnerAdapter
 import com.dravetro.dravetro.utils.SpacesItemDecoration
 import com.topper865.core.api.Core
 import com.topper865.core.api.SortOrder
-import com.topper865.core.data.Category
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -108,7 +107,7 @@ class VodFragment : Fragment() {
         retainInstance = true
 
         // Six posters per row.
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = object : GridLayoutManager(context, 6) {}
+        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(context, 6)
 
         val space = resources.getDimensionPixelOffset(R.dimen._5sdp)
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SpacesItemDecoration(space))
@@ -125,7 +124,7 @@ class VodFragment : Fragment() {
                     id: Long
                 ) {
                     // The positions match catAdapter's items, which updateCategories fills.
-                    categoryId = (catAdapter.getItem(position) as Category).categoryId
+                    categoryId = catAdapter.getItem(position).categoryId
                     updateData()
                 }
 
@@ -163,7 +162,7 @@ class VodFragment : Fragment() {
             }
 
         getView()!!.findViewById<AppCompatSpinner>(R.id.spnSort).adapter =  ArrayAdapter(context, R.layout.spinner_item,
-            R.id.txtTitle,resources.getStringArray(R.array.sort_array));
+            R.id.txtTitle,resources.getStringArray(R.array.sort_array))
 
         // Grid data is loaded only from the spinner listeners. This method never calls updateData
         // itself.
@@ -199,8 +198,8 @@ class VodFragment : Fragment() {
         disposable?.dispose()
 
         disposable = query
-            .subscribe(Consumer<Any> {
-                adapter.updateData(it as List<*>?)
+            .subscribe(Consumer<List<*>> {
+                adapter.updateData(it)
             }, UpdateDataErrorHandler)
     }
 
