@@ -19,13 +19,13 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 class AdapterBuilder(val fragment: VodFragment) : () -> SlimAdapter {
     override fun invoke(): SlimAdapter = SlimAdapter.create()
-        .register<Stream>(R.layout.card_item, MovieInjector<Stream>(this))
-        .register<Series>(R.layout.card_item, SeriesInjector<Series>(this))
+        .register<Stream>(R.layout.card_item, MovieInjector(this))
+        .register<Series>(R.layout.card_item, SeriesInjector(this))
 }
 
 class CatchupAdapterFactory(val fragment: CatchupFragment) : () -> SlimAdapter {
     override fun invoke(): SlimAdapter =
-        SlimAdapter.create().register<Epg>(R.layout.catchup_item, CatchupItemInjector<Epg>(this))
+        SlimAdapter.create().register<Epg>(R.layout.catchup_item, CatchupItemInjector(this))
 }
 
 fun createAdapter(fragment: CatchupFragment) = CatchupAdapterFactory(fragment)()
@@ -40,12 +40,12 @@ fun CatchupFragment.dataErrorHandler() = UpdateDataErrorHandler
 
 class CategoriesAdapterFactory(val fragment: CategoriesFragment) : () -> SlimAdapter {
     override fun invoke(): SlimAdapter =
-        SlimAdapter.create().register<Category>(R.layout.category_item, CategoryItemInjector<Category>(this))
+        SlimAdapter.create().register<Category>(R.layout.category_item, CategoryItemInjector(this))
 }
 
 class EpisodesAdapterFactory(val fragment: SeriesDetailFragment) : () -> SlimAdapter {
     override fun invoke(): SlimAdapter =
-        SlimAdapter.create().register<Episode>(R.layout.card_item, EpisodeItemInjector<Episode>(this))
+        SlimAdapter.create().register<Episode>(R.layout.card_item, EpisodeItemInjector(this))
 }
 
 class EpisodesSeasonsAdapterFactory(val fragment: SeriesDetailFragment) : () -> SeasonsAdapter {
@@ -54,7 +54,7 @@ class EpisodesSeasonsAdapterFactory(val fragment: SeriesDetailFragment) : () -> 
 
 class RecordingsAdapterFactory(val fragment: RecordingsFragment) : () -> SlimAdapter {
     override fun invoke(): SlimAdapter =
-        SlimAdapter.create().register<Epg>(R.layout.recording_item, RecordingItemInjector<Epg>(this))
+        SlimAdapter.create().register<Epg>(R.layout.recording_item, RecordingItemInjector(this))
 }
 
 /** Focus feedback for a remote control: a card or row grows while it has the focus. */

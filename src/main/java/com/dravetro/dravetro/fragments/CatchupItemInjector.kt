@@ -14,7 +14,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 /**
  * Binds one catchup Epg row; tapping it opens VodPlayerActivity in catchup mode.
  */
-internal class CatchupItemInjector<T>(val factory: CatchupAdapterFactory): SlimInjector<Epg> {
+internal class CatchupItemInjector(val factory: CatchupAdapterFactory): SlimInjector<Epg> {
     override fun onInject(data: Epg, injector: IViewInjector<*>) {
         // A null channel shows no channel name. The time text is the start as "dd-MM-yy" plus the
         // clock, then only the stop clock, e.g. "dd-MM-yy 20:00-21:30".

@@ -12,7 +12,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 /**
  * Binds one Category row with its name and item count.
  */
-internal class CategoryItemInjector<T>(private val factory: CategoriesAdapterFactory): SlimInjector<Category> {
+internal class CategoryItemInjector(private val factory: CategoriesAdapterFactory): SlimInjector<Category> {
     override fun onInject(data: Category, injector: IViewInjector<*>) {
         // SERIES counts series in the category; every other type counts streams. The query runs
         // each time a row is bound, and the count is turned into a String by the template.

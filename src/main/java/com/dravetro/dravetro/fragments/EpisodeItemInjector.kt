@@ -18,7 +18,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 /**
  * Binds one Episode card: a rounded poster, plus a tap that starts the series player.
  */
-internal class EpisodeItemInjector<T>(private val factory: EpisodesAdapterFactory) : SlimInjector<Episode> {
+internal class EpisodeItemInjector(private val factory: EpisodesAdapterFactory) : SlimInjector<Episode> {
     override fun onInject(data: Episode, injector: IViewInjector<*>) {
         injector.with(R.id.imgPoster, object : IViewInjector.Action<ImageView> {
             override fun action(view: ImageView) {

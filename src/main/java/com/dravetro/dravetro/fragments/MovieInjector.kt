@@ -14,7 +14,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  * Binds one Stream to a movie card. It loads the rounded poster, applies MovieCardAction and opens
  * the details screen on click.
  */
-class MovieInjector<T>(private val builder :
+class MovieInjector(private val builder :
 AdapterBuilder) : SlimInjector<Stream> {
 
     override fun onInject(stream: Stream, injector: IViewInjector<IViewInjector<*>>) {

@@ -10,7 +10,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 /**
  * Binds one recording Epg row; the icon and the row's behaviour come from actions built per item.
  */
-internal class RecordingItemInjector<T>(val factory: RecordingsAdapterFactory): SlimInjector<Epg> {
+internal class RecordingItemInjector(val factory: RecordingsAdapterFactory): SlimInjector<Epg> {
     override fun onInject(data: Epg, injector: IViewInjector<*>) {
         // Only the start date is shown, with no time of day and no stop time.
         injector.text(R.id.txtTitle, data.channel?.name)

@@ -44,7 +44,7 @@ class RecordingImageAction(private val data: Epg) : IViewInjector.Action<ImageVi
 }
 
 /** Plays the recording through its catchup URL. */
-internal class RecordingItemAction(private val injector: RecordingItemInjector<*>, private val data: Epg) :
+internal class RecordingItemAction(private val injector: RecordingItemInjector, private val data: Epg) :
     IViewInjector.Action<View> {
     override fun action(view: View) {
         view.setOnClickListener {

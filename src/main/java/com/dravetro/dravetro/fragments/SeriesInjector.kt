@@ -14,7 +14,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  * Binds one Series to a card. It loads the rounded cover, applies SeriesCardAction and opens the
  * series details on click.
  */
-class SeriesInjector<T>(private val builder :
+class SeriesInjector(private val builder :
                       AdapterBuilder) : SlimInjector<Series> {
 
     override fun onInject(series: Series, injector: IViewInjector<IViewInjector<*>>) {
