@@ -56,10 +56,10 @@ class StreamFormatDialog : BaseDialogFragment() {
         }
 
         view.findViewById<Button>(R.id.btnSave).setOnClickListener {
-            val chekedId = view.findViewById<RadioGroup>(R.id.rgpStreamFormat).checkedRadioButtonId
+            val checkedId = view.findViewById<RadioGroup>(R.id.rgpStreamFormat).checkedRadioButtonId
             // The checked id is mapped back to the stored string. With nothing checked (-1) or an
             // unknown id, "ts" is saved, matching the default used on open.
-            prefs.streamFormat = when(chekedId) {
+            prefs.streamFormat = when(checkedId) {
                 R.id.rbHls -> "m3u8"
                 R.id.rbTs -> "ts"
                 else -> "ts"

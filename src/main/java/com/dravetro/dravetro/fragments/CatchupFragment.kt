@@ -51,7 +51,7 @@ class CatchupFragment: Fragment() {
     /**
      * Position in the days spinner, set on every day selection: how many days back updateData lists.
      */
-    private var which = 0
+    private var daysAgo = 0
 
     /**
      * A timeformat preference of 12 gives a 12-hour clock with AM/PM; any other value gives a
@@ -117,7 +117,7 @@ class CatchupFragment: Fragment() {
                 }
 
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    which = position
+                    daysAgo = position
                     updateData()
                 }
             }
@@ -151,7 +151,7 @@ class CatchupFragment: Fragment() {
         // Drops the query for the previous category so its late results cannot overwrite the new
         // category's rows.
         disposable?.dispose()
-        disposable = Core.getCatchupByCategory(categoryId, which)
+        disposable = Core.getCatchupByCategory(categoryId, daysAgo)
                 .subscribe(object: Consumer<RealmResults<Epg>> {
                     override fun accept(t: RealmResults<Epg>) {
                         adapter.updateData(t)
